@@ -1,0 +1,47 @@
+// Stand-in for Minecraft, not the real class. An unloaded chunk keeps its blocks and data, as if saved.
+package net.minecraft.server.level;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.ChunkTicketLevelUpdatedEvent;
+
+import org.jspecify.annotations.Nullable;
+
+public class ServerChunkCache {
+    private static final int FULL = 33;
+    private static final int UNLOADED = 66;
+
+    private final ServerLevel level;
+    private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private final Map<Long, Integer> ticketLevels = new HashMap<>();
+    private final Set<Long> loaded = new HashSet<>();
+
+    ServerChunkCache(ServerLevel level) {
+        this.level = level;
+    }
+
+    public @Nullable LevelChunk getChunkNow(int x, int z) {
+        long key = new ChunkPos(x, z).pack();
+        return loaded.contains(key) ? chunks.get(key) : null;
+    }
+
+    // The host's part: at 33 or lower the chunk loads before the event; above, it unloads after it.
+    public LevelChunk setTicketLevel(int x, int z, int ticketLevel) {
+        ChunkPos pos = new ChunkPos(x, z);
+        long key = pos.pack();
+        LevelChunk chunk = chunks.computeIfAbsent(key, k -> new LevelChunk(level, pos));
+        int old = ticketLevels.getOrDefault(key, UNLOADED);
+        ticketLevels.put(key, ticketLevel);
+        if (ticketLevel <= FULL) loaded.add(key);
+        NeoForge.EVENT_BUS.post(new ChunkTicketLevelUpdatedEvent(level, key, old, ticketLevel,
+                new ChunkHolder(ChunkLevel.isBlockTicking(old) ? chunk : null)));
+        if (ticketLevel > FULL) loaded.remove(key);
+        return chunk;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft, not the real class.
+package net.minecraft.world.item.crafting;
+
+public record RecipeHolder<T>(T value) {
+}

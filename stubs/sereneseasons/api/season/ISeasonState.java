@@ -1,0 +1,8 @@
+// Stand-in for Serene Seasons, not the real class.
+package sereneseasons.api.season;
+
+public interface ISeasonState {
+    Season getSeason();
+
+    Season.SubSeason getSubSeason();
+}

@@ -1,0 +1,24 @@
+// Stand-in for Serene Seasons, not the real class. The season follows the level's day clock.
+package sereneseasons.api.season;
+
+import net.minecraft.world.level.Level;
+
+public final class SeasonHelper {
+    public static final int DAYS_PER_SUB_SEASON = 8;
+
+    public static ISeasonState getSeasonState(Level level) {
+        long day = level.getOverworldClockTime() / 24000L;
+        Season.SubSeason sub = Season.SubSeason.values()[(int) (day / DAYS_PER_SUB_SEASON % 12)];
+        return new ISeasonState() {
+            @Override
+            public Season getSeason() {
+                return sub.getSeason();
+            }
+
+            @Override
+            public Season.SubSeason getSubSeason() {
+                return sub;
+            }
+        };
+    }
+}
