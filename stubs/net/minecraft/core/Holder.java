@@ -5,19 +5,7 @@ import java.util.Set;
 
 import net.minecraft.tags.TagKey;
 
-public final class Holder<T> {
-    private final T value;
-    private final Set<TagKey<T>> tags;
-
-    public Holder(T value, Set<TagKey<T>> tags) {
-        this.value = value;
-        this.tags = tags;
-    }
-
-    public T value() {
-        return value;
-    }
-
+public record Holder<T>(T value, Set<TagKey<T>> tags) {
     public boolean is(TagKey<T> tag) {
         return tags.contains(tag);
     }

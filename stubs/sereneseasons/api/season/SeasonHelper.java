@@ -6,19 +6,12 @@ import net.minecraft.world.level.Level;
 public final class SeasonHelper {
     public static final int DAYS_PER_SUB_SEASON = 8;
 
+    private record State(Season getSeason, Season.SubSeason getSubSeason) implements ISeasonState {
+    }
+
     public static ISeasonState getSeasonState(Level level) {
         long day = level.getOverworldClockTime() / 24000L;
         Season.SubSeason sub = Season.SubSeason.values()[(int) (day / DAYS_PER_SUB_SEASON % 12)];
-        return new ISeasonState() {
-            @Override
-            public Season getSeason() {
-                return sub.getSeason();
-            }
-
-            @Override
-            public Season.SubSeason getSubSeason() {
-                return sub;
-            }
-        };
+        return new State(sub.getSeason(), sub);
     }
 }

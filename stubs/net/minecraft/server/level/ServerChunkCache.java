@@ -31,14 +31,19 @@ public class ServerChunkCache {
         return loaded.contains(key) ? chunks.get(key) : null;
     }
 
-    // The host's part: at 33 or lower the chunk loads before the event; above, it unloads after it.
-    public LevelChunk setTicketLevel(int x, int z, int ticketLevel) {
+    // The host's part: a chunk finishes loading.
+    public LevelChunk load(int x, int z) {
         ChunkPos pos = new ChunkPos(x, z);
-        long key = pos.pack();
-        LevelChunk chunk = chunks.computeIfAbsent(key, k -> new LevelChunk(level, pos));
+        loaded.add(pos.pack());
+        return chunks.computeIfAbsent(pos.pack(), k -> new LevelChunk(level, pos));
+    }
+
+    // The host's part: the chunk is loaded during the event, and unloaded after it above level 33.
+    public LevelChunk setTicketLevel(int x, int z, int ticketLevel) {
+        LevelChunk chunk = load(x, z);
+        long key = chunk.getPos().pack();
         int old = ticketLevels.getOrDefault(key, UNLOADED);
         ticketLevels.put(key, ticketLevel);
-        if (ticketLevel <= FULL) loaded.add(key);
         NeoForge.EVENT_BUS.post(new ChunkTicketLevelUpdatedEvent(level, key, old, ticketLevel,
                 new ChunkHolder(ChunkLevel.isBlockTicking(old) ? chunk : null)));
         if (ticketLevel > FULL) loaded.remove(key);

@@ -43,7 +43,7 @@ public final class ItemStack {
     }
 
     public int getMaxStackSize() {
-        return item == null ? 64 : item.maxStackSize;
+        return item == null ? 64 : item.maxStackSize();
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
@@ -51,7 +51,7 @@ public final class ItemStack {
     }
 
     public @Nullable ItemStack getCraftingRemainder() {
-        return item == null || item.craftingRemainder == null ? null : new ItemStack(item.craftingRemainder, 1);
+        return item == null || item.craftingRemainder() == null ? null : new ItemStack(item.craftingRemainder(), 1);
     }
 
     @Override

@@ -5,16 +5,14 @@ import net.minecraft.server.level.ChunkHolder;
 import net.minecraft.server.level.ServerLevel;
 import net.neoforged.bus.api.Event;
 
-import org.jspecify.annotations.Nullable;
-
 public class ChunkTicketLevelUpdatedEvent extends Event {
     private final ServerLevel level;
     private final long chunkPos;
     private final int oldTicketLevel;
     private final int newTicketLevel;
-    private final @Nullable ChunkHolder chunkHolder;
+    private final ChunkHolder chunkHolder;
 
-    public ChunkTicketLevelUpdatedEvent(ServerLevel level, long chunkPos, int oldTicketLevel, int newTicketLevel, @Nullable ChunkHolder chunkHolder) {
+    public ChunkTicketLevelUpdatedEvent(ServerLevel level, long chunkPos, int oldTicketLevel, int newTicketLevel, ChunkHolder chunkHolder) {
         this.level = level;
         this.chunkPos = chunkPos;
         this.oldTicketLevel = oldTicketLevel;
@@ -38,7 +36,7 @@ public class ChunkTicketLevelUpdatedEvent extends Event {
         return newTicketLevel;
     }
 
-    public @Nullable ChunkHolder getChunkHolder() {
+    public ChunkHolder getChunkHolder() {
         return chunkHolder;
     }
 }

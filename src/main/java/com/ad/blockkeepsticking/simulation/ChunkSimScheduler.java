@@ -53,7 +53,7 @@ public final class ChunkSimScheduler {
         int changed = 0;
         for (BlockEntity blockEntity : List.copyOf(chunk.getBlockEntities().values())) {
             BlockPos pos = blockEntity.getBlockPos();
-            if (simulate(SimulationRegistry.forBlockEntity(blockEntity), blockEntity, ticks, level, chunk.getBlockState(pos), pos)) {
+            if (simulate(SimulationRegistry.find(blockEntity), blockEntity, ticks, level, chunk.getBlockState(pos), pos)) {
                 changed++;
             }
         }
@@ -63,7 +63,7 @@ public final class ChunkSimScheduler {
             for (int z = 0; z < 16; z++) {
                 for (int y = level.getMinY(); y <= level.getMaxY(); y++) {
                     BlockState state = chunk.getBlockState(pos.set(cp.getMinBlockX() + x, y, cp.getMinBlockZ() + z));
-                    if (!state.isAir() && simulate(SimulationRegistry.forBlock(state.getBlock()), state.getBlock(), ticks, level, state, pos.immutable())) {
+                    if (!state.isAir() && simulate(SimulationRegistry.find(state.getBlock()), state.getBlock(), ticks, level, state, pos.immutable())) {
                         changed++;
                     }
                 }

@@ -11,31 +11,23 @@ import org.jspecify.annotations.Nullable;
 /** The catch-up handlers, found for a block or block entity through their {@link TickingObject#type()}. */
 public final class SimulationRegistry {
 
-    private static final List<TickingObject<?>> BLOCKS = new ArrayList<>();
-    private static final List<TickingObject<?>> BLOCK_ENTITIES = new ArrayList<>();
+    private static final List<TickingObject<?>> HANDLERS = new ArrayList<>();
 
     private SimulationRegistry() {
     }
 
     /** Registers the handlers once; later calls (a second server start) do nothing. */
     public static void bootstrap() {
-        if (!BLOCKS.isEmpty()) {
+        if (!HANDLERS.isEmpty()) {
             return;
         }
-        BLOCKS.add(new FarmlandHandler());
-        BLOCK_ENTITIES.add(new FurnaceHandler());
+        HANDLERS.add(new FarmlandHandler());
+        HANDLERS.add(new FurnaceHandler());
     }
 
-    static @Nullable TickingObject<?> forBlock(Object block) {
-        return find(BLOCKS, block);
-    }
-
-    static @Nullable TickingObject<?> forBlockEntity(Object blockEntity) {
-        return find(BLOCK_ENTITIES, blockEntity);
-    }
-
-    private static @Nullable TickingObject<?> find(List<TickingObject<?>> handlers, Object target) {
-        for (TickingObject<?> handler : handlers) {
+    /** The handler for a block or block entity, or null when none simulates it. */
+    static @Nullable TickingObject<?> find(Object target) {
+        for (TickingObject<?> handler : HANDLERS) {
             if (handler.type().isInstance(target)) {
                 return handler;
             }

@@ -40,7 +40,7 @@ public abstract class AbstractFurnaceBlockEntity extends BlockEntity {
     }
 
     public int getBurnDuration(Level level, ItemStack fuel) {
-        return fuel.isEmpty() ? 0 : fuel.getItem().burnTime;
+        return fuel.isEmpty() ? 0 : fuel.getItem().burnTime();
     }
 
     public float getSpeedMultiplier(Level level, ItemStack fuel) {
