@@ -44,9 +44,9 @@ class CatchUpTest {
         world.ticket(1, TICKING);
         world.tick(1);
         world.ticket(1, UNLOADED);
-        world.level.setDayTime(world.level.getOverworldClockTime() + 150);
+        world.level.setDayTime(world.level.getOverworldClockTime() + 199); // with the tick, a jump of 200
         world.tick(2);
-        assertEquals(0, ingots(loaded));
+        assertEquals(0L, world.level.getData(ModAttachments.TOTAL_SKIPPED_TICKS));
 
         world.level.setDayTime(world.level.getOverworldClockTime() + 6000);
         world.tick(2);
