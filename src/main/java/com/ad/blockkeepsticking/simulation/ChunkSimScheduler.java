@@ -63,7 +63,8 @@ public final class ChunkSimScheduler {
             for (int z = 0; z < 16; z++) {
                 for (int y = level.getMinY(); y <= level.getMaxY(); y++) {
                     BlockState state = chunk.getBlockState(pos.set(cp.getMinBlockX() + x, y, cp.getMinBlockZ() + z));
-                    if (!state.isAir() && simulate(SimulationRegistry.find(state.getBlock()), state.getBlock(), ticks, level, state, pos.immutable())) {
+                    TickingObject<?> handler = state.isAir() ? null : SimulationRegistry.find(state.getBlock());
+                    if (handler != null && simulate(handler, state.getBlock(), ticks, level, state, pos.immutable())) {
                         changed++;
                     }
                 }
