@@ -86,7 +86,6 @@ public final class ChunkActivityTracker {
     public static void onServerStarted(ServerStartedEvent event) {
         SimulationRegistry.bootstrap();
         SereneSeasonsCompat.reset();
-        clearAll();
     }
 
     @SubscribeEvent

@@ -12,6 +12,7 @@ import net.minecraft.world.level.block.FarmlandBlock;
 import net.minecraft.world.level.block.entity.FurnaceBlockEntity;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.ChunkTicketLevelUpdatedEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,6 +43,7 @@ class CatchUpTest {
         FurnaceBlockEntity unloaded = world.furnace(17, 64, 64);
         world.ticket(0, TICKING);
         world.ticket(1, TICKING);
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent()); // the spawn area loads before the server has started
         world.tick(1);
         world.ticket(1, UNLOADED);
         world.level.setDayTime(world.level.getOverworldClockTime() + 199); // with the tick, a jump of 200

@@ -26,6 +26,7 @@ import net.neoforged.fml.ModList;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 /** The host's part, as the example plays it: the mod loaded once, then a started server and world per test. */
 final class TestWorld {
@@ -54,6 +55,7 @@ final class TestWorld {
         ModList.get().setLoaded(mods);
         server.getRecipeManager().addRecipe(new SmeltingRecipe(Items.RAW_IRON, new ItemStack(Items.IRON_INGOT, 1), 0.7f, 200));
         level = new ServerLevel(server, dimension, new DimensionType(false), new Holder<>(new Biome(temperature), biomeTags));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent()); // the last test's server
         NeoForge.EVENT_BUS.post(new ServerStartedEvent());
         ticket(0, 33).setInhabitedTime(72000);
         ticket(1, 33).setInhabitedTime(72000);
