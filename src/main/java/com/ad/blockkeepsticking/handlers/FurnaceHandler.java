@@ -45,8 +45,7 @@ public final class FurnaceHandler implements TickingObject<AbstractFurnaceBlockE
         }
 
         SingleRecipeInput recipeInput = new SingleRecipeInput(input);
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        RecipeHolder<? extends AbstractCookingRecipe> holder = (RecipeHolder) furnace.quickCheck.getRecipeFor(recipeInput, level).orElse(null);
+        RecipeHolder<? extends AbstractCookingRecipe> holder = furnace.quickCheck.getRecipeFor(recipeInput, level).orElse(null);
         if (holder == null) {
             return false;
         }
