@@ -124,10 +124,10 @@ public final class SnowSimulator {
                     melted++;
                 } else if (!permanentlyCold && cur.is(Blocks.SNOW)) {
                     // Melt the snow layer; early spring keeps part of it.
-                    double remKeep = sub.equals("EARLY_SPRING") ? coverage : 0.0;
+                    double keep = sub.equals("EARLY_SPRING") ? coverage : 0.0;
                     // Early spring keeps a layer when the draw is below 0.5, so about half melt;
                     // every other non-winter sub-season melts all of them.
-                    if (level.getRandom().nextDouble() >= remKeep) {
+                    if (level.getRandom().nextDouble() >= keep) {
                         level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         changed++;
                         melted++;
